@@ -38,9 +38,9 @@ public class StoryDatabase extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
 		/* Setting up path and directory of database */
-		databaseDir = "/data/data/" + context.getPackageName() + "/databases/";
-		// The copy is written to this fixed path and opened from it, not from the path chosen by
-		// the helper.
+		databaseDir = context.getDatabasePath(DB_NAME).getParent() + "/";
+		// The copy is written to and opened from the helper's own databases folder, which
+		// getReadableDatabase in prepareDatabase creates.
 		path = databaseDir + DB_NAME;
 	}
 	/**
