@@ -1,5 +1,7 @@
 package maruti.rabindranathtagorekahaniya;
 
+import static maruti.rabindranathtagorekahaniya.Screens.click;
+import static maruti.rabindranathtagorekahaniya.Screens.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,22 +15,12 @@ import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-	private static HomeActivity startHome() {
-		return Robolectric.buildActivity(HomeActivity.class).setup().get();
-	}
-
-	private static Intent click(HomeActivity home, int buttonId) {
-		home.findViewById(buttonId).performClick();
-		return shadowOf(home).getNextStartedActivity();
-	}
 
 	@Test
 	public void launcherOpensWithItsButtonsAndTheCopiedDatabase() {
