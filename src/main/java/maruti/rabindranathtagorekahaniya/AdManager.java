@@ -142,7 +142,6 @@ public class AdManager {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				adView.loadAd(adRequest);
 				adView.setVisibility(View.VISIBLE);
 				view.getId();
 			}
@@ -189,8 +188,8 @@ public class AdManager {
 	}
 
 	/**
-	 * The banner is resumed only while online, and pauseBanner and destroyBanner below follow the
-	 * same rule; when offline the call is skipped.
+	 * The banner is resumed only while online, and pauseBanner below follows the same rule; when
+	 * offline the call is skipped. destroyBanner destroys it either way.
 	 */
 	public void resumeBanner() {
 		if (isOnline()) {
@@ -207,10 +206,8 @@ public class AdManager {
 	}
 
 	public void destroyBanner() {
-		if (isOnline()) {
-			if (adView != null)
-				adView.destroy();
-		}
+		if (adView != null)
+			adView.destroy();
 	}
 
 	public void probeInterstitialListener() {
@@ -278,10 +275,10 @@ public class AdManager {
 		try {
 			cm = (ConnectivityManager) activity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// Network types 0 and 1 are mobile and Wi-Fi. Any exception during the lookup gives
-			// false.
-			if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-					|| cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+			// Network types 0 and 1 are mobile and Wi-Fi; a device without one of them has no info
+			// for it. Any exception during the lookup gives false.
+			if (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+					|| cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
 				status = false;

@@ -262,6 +262,7 @@ public class DescriptionActivity extends Activity {
 	protected void onDestroy() {
 		adManager.destroyBanner();
 		adManager.clearInterstitialListener();
+		db.database.close();
 		super.onDestroy();
 	}
 

@@ -71,6 +71,12 @@ public class HomeActivity extends Activity {
 		moreapp.setOnClickListener(createClickListener());
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.database.close();
+		super.onDestroy();
+	}
+
 	/*Listeners are put from below*/
 	public View.OnClickListener createClickListener() {
 

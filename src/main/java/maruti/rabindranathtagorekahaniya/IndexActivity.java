@@ -140,6 +140,7 @@ public class IndexActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		adManager.destroyBanner();
+		db.database.close();
 		super.onDestroy();
 	}
 

@@ -157,6 +157,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 					titles.add(title);
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		return titles;
 	}
@@ -178,6 +179,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 					titles.add(title);
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		return titles;
 	}
@@ -200,6 +202,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 				data = c.getString(1);
 				title = c.getString(0);
 			}
+			c.close();
 		}
 		return data;
 	}
@@ -244,6 +247,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 				// instance.
 				titleId = c.getInt(0);
 			}
+			c.close();
 		} else {
 			titleId = -1;
 		}

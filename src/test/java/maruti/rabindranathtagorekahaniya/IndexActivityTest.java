@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -20,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -74,5 +82,51 @@ public class IndexActivityTest {
 		assertEquals(0, placement.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.adsbar).getVisibility());
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aWifiOnlyDeviceWithNoMobileRadioIsOnline() {
+		Intent intent = click(startHome(), R.id.btnKahaniya);
+		ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, intent);
+		ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		IndexActivity index = controller.setup().get();
+		RelativeLayout.LayoutParams placement = (RelativeLayout.LayoutParams) index.bottomDivider.getLayoutParams();
+		assertEquals(R.id.adsbar, placement.getRules()[RelativeLayout.ABOVE]);
+		assertTrue(index.adManager.isOnline());
+		assertTrue(index.settings.isOnline());
+	}
+
+	@Test
+	public void aLoadedBannerIsNotRequestedAgain() {
+		IndexActivity index = openIndex();
+		LoadingAdView banner = new LoadingAdView(index);
+		new AdManager(index, banner, index.bottomDivider).loadBanner();
+		banner.listener.onAdLoaded();
+		assertEquals(1, banner.loads);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
+	/** A banner on which each request after the first loads at once, up to 5; a test fires the first load. */
+	static class LoadingAdView extends AdView {
+		AdListener listener;
+		int loads;
+
+		LoadingAdView(Context context) {
+			super(context, null);
+		}
+
+		@Override
+		public void setAdListener(AdListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void loadAd(AdRequest request) {
+			if (++loads > 1 && loads < 5 && listener != null)
+				listener.onAdLoaded();
+		}
 	}
 }
