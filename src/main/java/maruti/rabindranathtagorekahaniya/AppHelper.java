@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -128,8 +129,7 @@ public class AppHelper {
 	//For saving int instead of String
 	public int getSavedTextSize() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		int def = 25;
-		return prefs.getInt("intkey", def);
+		return prefs.getInt("intkey", 25);
 	}
 
 	public void saveTextSize(int value) {
@@ -142,10 +142,7 @@ public class AppHelper {
 	
 	public int getSavedColor() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		// parseInt gives 0, so the default is -16777216, which as an ARGB int is 0xFF000000: fully
-		// opaque black.
-		int def = Integer.parseInt("000000", 16) - 16777216;
-		return prefs.getInt("colorkey", def);
+		return prefs.getInt("colorkey", Color.BLACK);
 	}
 	
 	public void saveColor(int value) {

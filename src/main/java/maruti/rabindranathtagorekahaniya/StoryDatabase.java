@@ -102,9 +102,7 @@ public class StoryDatabase extends SQLiteOpenHelper {
 	}
 
 	public boolean databaseExists() {
-		boolean exists = false;
-		exists = new File(path).exists();
-		return exists;
+		return new File(path).exists();
 	}
 
 	/**
