@@ -64,7 +64,7 @@ public class AdManager {
 
 	public void showBanner() {
 		adView.setVisibility(View.VISIBLE);
-		android.widget.RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		// The parent of view must be a RelativeLayout that contains the adsbar element, or this
 		// rule has nothing to anchor to.
@@ -131,7 +131,7 @@ public class AdManager {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
-				android.widget.RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, 0);
 				p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				view.setLayoutParams(p);

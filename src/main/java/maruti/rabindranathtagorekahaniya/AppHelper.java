@@ -154,10 +154,10 @@ public class AppHelper {
 
 	public void shareText(String value) {
 		
-		final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, value);
+        intent.putExtra(Intent.EXTRA_TEXT, value);
         // Lets the user pick the app that receives the plain text.
         context.startActivity(Intent.createChooser(intent, "Share via"));
 	}

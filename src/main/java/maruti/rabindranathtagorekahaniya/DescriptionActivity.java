@@ -143,9 +143,9 @@ public class DescriptionActivity extends Activity {
 					break;
 
 				case R.id.share:
-					Intent share = new Intent(android.content.Intent.ACTION_SEND);
+					Intent share = new Intent(Intent.ACTION_SEND);
 					share.setType("text/plain");
-					share.putExtra(android.content.Intent.EXTRA_TEXT,
+					share.putExtra(Intent.EXTRA_TEXT,
 							titleText.getText()+"  [ "+ getResources().getString(R.string.rvt)+"]"+"\n------------------ "+"\n\n" + txt_text.getText());
 					startActivity(Intent.createChooser(share, "Share via"));
 					break;
