@@ -1,6 +1,5 @@
 package maruti.rabindranathtagorekahaniya;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,7 +32,6 @@ public class StoryDatabase extends SQLiteOpenHelper {
 
 	String path, databaseDir = "";
 
-	@SuppressLint("SdCardPath")
 	public StoryDatabase(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
 		this.context = context;
