@@ -112,7 +112,7 @@ public class AppHelper {
 		}
 	}
 	
-	public String sharedPreferences(){
+	public String getSavedString(){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// The default is the four-letter string "null", not a null reference.
 		return prefs.getString("key", "null");
